@@ -1,0 +1,151 @@
+package com.dravaza.hangman.vocab.crossword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravaza.hangman.vocab.MainActivity;
+import com.dravaza.hangman.vocab.db.GameDatabaseHelper;
+import com.dravaza.hangman.vocab.helper.QuestionsDetails;
+import com.dravaza.wordsearch.R;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrossWordPlayActivityTest {
+
+	/** Stores the settings, then opens the category from the main screen as a player does. */
+	public static ActivityController<CrossWordPlayActivity> startPuzzle(int letterRow, int grid, int hint) {
+		Context context = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("Grid", grid).putInt("Hint", hint).commit();
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		ListView list = main.findViewById(R.id.mainListView);
+		list.performItemClick(null, letterRow, letterRow);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		ActivityController<CrossWordPlayActivity> controller = Robolectric.buildActivity(CrossWordPlayActivity.class, intent).setup();
+		waitForGrid(controller.get());
+		return controller;
+	}
+
+	public static void waitForGrid(CrossWordPlayActivity activity) {
+		long end = System.currentTimeMillis() + 20000;
+		while (activity.findViewById(R.id.progressBar).getVisibility() != View.GONE) {
+			assertTrue("grid not loaded", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			SystemClock.sleep(5);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	static String cell(CrossWordPlayActivity activity, int id) {
+		return ((Button) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The first and last button ids of a forward placement of word, or null. */
+	static int[] locate(CrossWordPlayActivity activity, String word) {
+		int n = activity.maxSizeOfMatrixX;
+		int[][] steps = { { 0, 1 }, { 1, 0 }, { 1, 1 } };
+		for (int row = 0; row < n; row++) {
+			for (int col = 0; col < n; col++) {
+				for (int[] step : steps) {
+					int k = 0;
+					while (k < word.length() && row + step[0] * k < n && col + step[1] * k < n
+							&& cell(activity, (row + step[0] * k) * n + col + step[1] * k + 1).equals("" + word.charAt(k))) {
+						k++;
+					}
+					if (k == word.length()) {
+						int last = word.length() - 1;
+						return new int[] { row * n + col + 1, (row + step[0] * last) * n + col + step[1] * last + 1 };
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	static void touch(CrossWordPlayActivity activity, int action, int buttonId) {
+		View overlay = activity.findViewById(R.id.overlayLinearLayout);
+		View button = activity.findViewById(buttonId);
+		int[] overlayAt = new int[2];
+		int[] buttonAt = new int[2];
+		overlay.getLocationOnScreen(overlayAt);
+		button.getLocationOnScreen(buttonAt);
+		float x = buttonAt[0] - overlayAt[0] + button.getWidth() / 2f;
+		float y = buttonAt[1] - overlayAt[1] + button.getHeight() / 2f;
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+		((LinearLayout) overlay).getChildAt(0).dispatchTouchEvent(event);
+	}
+
+	public static void drag(CrossWordPlayActivity activity, int fromId, int toId) {
+		touch(activity, MotionEvent.ACTION_DOWN, fromId);
+		touch(activity, MotionEvent.ACTION_MOVE, toId);
+		touch(activity, MotionEvent.ACTION_UP, toId);
+	}
+
+	public static void findAllWords(CrossWordPlayActivity activity) {
+		for (QuestionsDetails word : new ArrayList<QuestionsDetails>(activity.qListShownOnScreen)) {
+			int[] ends = locate(activity, word.getWord());
+			drag(activity, ends[0], ends[1]);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static int background(CrossWordPlayActivity activity, int id) {
+		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+
+	static TextView listed(CrossWordPlayActivity activity, QuestionsDetails word) {
+		int index = activity.qListShownOnScreen.indexOf(word);
+		return (TextView) ((LinearLayout) activity.findViewById(R.id.hiddenWordsLinearLayout)).getChildAt(index);
+	}
+
+	@Test
+	public void buildsGridOfTheCategoryWords() {
+		CrossWordPlayActivity activity = startPuzzle(2, 1, 0).get();
+		LinearLayout grid = activity.findViewById(R.id.topLinearLayout);
+		assertEquals(9, grid.getChildCount());
+		assertEquals(9, ((LinearLayout) grid.getChildAt(0)).getChildCount());
+
+		List<String> firstTen = new ArrayList<String>();
+		for (QuestionsDetails word : new GameDatabaseHelper(activity).getNextWordDetails(1, 10, activity, 5)) {
+			firstTen.add(word.getWord());
+		}
+		int shown = activity.qListShownOnScreen.size();
+		assertTrue(shown > 0);
+		LinearLayout words = activity.findViewById(R.id.hiddenWordsLinearLayout);
+		assertEquals(shown, words.getChildCount());
+		for (int i = 0; i < shown; i++) {
+			QuestionsDetails word = activity.qListShownOnScreen.get(i);
+			assertTrue(firstTen.contains(word.getWord()));
+			assertNotNull(word.getWord(), locate(activity, word.getWord()));
+			assertEquals((i + 1) + "." + word.getWord(), ((TextView) words.getChildAt(i)).getText().toString());
+		}
+		assertEquals("0/" + shown, ((TextView) activity.findViewById(R.id.totalWordsFoundTextView)).getText().toString());
+		assertEquals("5 Letter Words", ((TextView) activity.findViewById(R.id.numLetterWordsView)).getText().toString());
+		assertTrue(((LinearLayout) activity.findViewById(R.id.adLayout)).getChildAt(0) instanceof AdView);
+	}
+}
