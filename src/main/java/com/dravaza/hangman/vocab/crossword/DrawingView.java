@@ -416,14 +416,17 @@ public class DrawingView extends View {
 		int startSelectedButtonId = Math.min(buttonIdStart, buttonIdEnd);
 		int endSelectedButtonId = Math.max(buttonIdStart, buttonIdEnd);
 
-		// Rows count from 0 as (id-1)/mNumberX, but the column is id % mNumberX, so the last
-		// column gives 0. With mNumberX=5, id 5 is row 0, column 0.
+		// Rows count from 0 as (id-1)/mNumberX, and the column is id % mNumberX, where the last
+		// column gives 0 and is set to mNumberX. With mNumberX=5, id 5 is row 0, column 5.
 		int startRowNumber = (startSelectedButtonId - 1) / mNumberX;
 		int startColumnNumber = startSelectedButtonId % mNumberX;
 
 		int endRowNumner = (endSelectedButtonId - 1) / mNumberX;
 		int endColumnNumber = endSelectedButtonId % mNumberX;
 
+		if (startColumnNumber == 0) {
+			startColumnNumber = (int) mNumberX;
+		}
 		if (endColumnNumber == 0) {
 			endColumnNumber = (int) mNumberX;
 		}

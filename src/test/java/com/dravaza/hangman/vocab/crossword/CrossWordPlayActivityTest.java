@@ -148,4 +148,88 @@ public class CrossWordPlayActivityTest {
 		assertEquals("5 Letter Words", ((TextView) activity.findViewById(R.id.numLetterWordsView)).getText().toString());
 		assertTrue(((LinearLayout) activity.findViewById(R.id.adLayout)).getChildAt(0) instanceof AdView);
 	}
+
+	@Test
+	public void rightDragMarksTheWordAndWrongDragFlashes() {
+		CrossWordPlayActivity activity = startPuzzle(0, 0, 0).get();
+		QuestionsDetails word = activity.qListShownOnScreen.get(0);
+		int[] ends = locate(activity, word.getWord());
+		drag(activity, ends[0], ends[1]);
+
+		assertEquals(R.drawable.right_button, background(activity, ends[0]));
+		assertEquals(R.drawable.right_button, background(activity, ends[1]));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rightButton).getVisibility());
+		assertTrue(word.getSetAnswered());
+		assertTrue((listed(activity, word).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+		assertEquals("1/" + activity.qListShownOnScreen.size(),
+				((TextView) activity.findViewById(R.id.totalWordsFoundTextView)).getText().toString());
+
+		// A row read left to right that spells no listed word.
+		int n = activity.maxSizeOfMatrixX;
+		int row = 0;
+		while (isWord(activity, rowText(activity, row, n)) || rowHasFound(activity, row, n)) {
+			row++;
+		}
+		drag(activity, row * n + 1, row * n + n);
+		assertEquals(R.drawable.wrong_button, background(activity, row * n + 1));
+		assertEquals(R.drawable.wrong_button, background(activity, row * n + n));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertEquals(R.drawable.button, background(activity, row * n + 1));
+		assertEquals(R.drawable.button, background(activity, row * n + n));
+		assertEquals(View.GONE, activity.findViewById(R.id.rightButton).getVisibility());
+	}
+
+	static String rowText(CrossWordPlayActivity activity, int row, int n) {
+		String text = "";
+		for (int id = row * n + 1; id <= row * n + n; id++) {
+			text += cell(activity, id);
+		}
+		return text;
+	}
+
+	static boolean rowHasFound(CrossWordPlayActivity activity, int row, int n) {
+		for (int id = row * n + 1; id <= row * n + n; id++) {
+			if (background(activity, id) != R.drawable.button) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static boolean isWord(CrossWordPlayActivity activity, String text) {
+		for (QuestionsDetails word : activity.qListShownOnScreen) {
+			if (word.getWord().equals(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void dragRules() {
+		CrossWordPlayActivity activity = startPuzzle(0, 0, 0).get();
+		int n = activity.maxSizeOfMatrixX;
+		// A word read backwards, from its last letter to its first, is still found.
+		QuestionsDetails word = activity.qListShownOnScreen.get(0);
+		int[] ends = locate(activity, word.getWord());
+		drag(activity, ends[1], ends[0]);
+		assertTrue(word.getSetAnswered());
+
+		// Drags that form no straight line change no cell: a knight's move, and from the end of
+		// one row to the start of the next.
+		int[][] crooked = { { n + 1, 2 * n + 3 }, { n, n + 1 }, { n, 2 * n + 2 } };
+		for (int[] drag : crooked) {
+			List<Integer> before = backgrounds(activity, n);
+			drag(activity, drag[0], drag[1]);
+			assertEquals(before, backgrounds(activity, n));
+		}
+	}
+
+	static List<Integer> backgrounds(CrossWordPlayActivity activity, int n) {
+		List<Integer> all = new ArrayList<Integer>();
+		for (int id = 1; id <= n * n; id++) {
+			all.add(background(activity, id));
+		}
+		return all;
+	}
 }
