@@ -11,7 +11,6 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -114,15 +113,6 @@ public abstract class BasePlayActivity extends FragmentActivity implements OnCli
 		loadNextGame();
 		showInstructions();
 
-	}
-
-	/**
-	 * FragmentActivity inflates a fragment tag only in the three-argument form, which the
-	 * platform's Activity skips for that tag.
-	 */
-	@Override
-	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-		return onCreateView(name, context, attrs);
 	}
 
 	protected void fillInstructionDetails() {

@@ -232,4 +232,42 @@ public class CrossWordPlayActivityTest {
 		}
 		return all;
 	}
+
+	static String text(android.app.Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void hintCardShowsTheMaskedWordAndCloses() {
+		CrossWordPlayActivity activity = startPuzzle(0, 0, 0).get();
+		for (int i = 0; i < 2; i++) {
+			QuestionsDetails word = activity.qListShownOnScreen.get(i);
+			listed(activity, word).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			android.app.Dialog card = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			assertTrue(card instanceof CustomFlashcardDialog);
+			assertTrue(card.isShowing());
+			assertEquals("_ _ _ ", text(card, R.id.wordName));
+			String sentence = text(card, R.id.sentenceView);
+			assertTrue(sentence, sentence.contains("___"));
+			assertTrue(sentence, !sentence.toUpperCase().contains(word.getWord()));
+			assertTrue(text(card, R.id.meaningView).contains(word.getMeaningFirst()));
+
+			card.findViewById(R.id.layout1).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(!card.isShowing());
+		}
+	}
+
+	@Test
+	public void hintTypesListMeaningsOrMaskedSentences() {
+		CrossWordPlayActivity activity = startPuzzle(0, 0, 1).get();
+		QuestionsDetails word = activity.qListShownOnScreen.get(0);
+		assertEquals("1." + word.getMeaningFirst(), listed(activity, word).getText().toString());
+
+		activity = startPuzzle(0, 0, 2).get();
+		word = activity.qListShownOnScreen.get(0);
+		String shown = listed(activity, word).getText().toString();
+		assertTrue(shown, shown.startsWith("1.") && shown.contains("___") && !shown.toUpperCase().contains(word.getWord()));
+	}
 }
