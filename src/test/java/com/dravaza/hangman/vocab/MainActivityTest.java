@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	static String rowText(ListView list, int position) {
+	public static String rowText(ListView list, int position) {
 		android.view.View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(R.id.rowTitle)).getText() + " | "
 				+ ((TextView) row.findViewById(R.id.rowDetail)).getText();

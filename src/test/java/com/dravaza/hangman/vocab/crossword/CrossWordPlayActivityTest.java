@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +24,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravaza.hangman.vocab.MainActivity;
+import com.dravaza.hangman.vocab.MainActivityTest;
+import com.dravaza.hangman.vocab.MyBroadcastReceiver;
+import com.dravaza.hangman.vocab.dialog.QuizResultDialog;
+import com.dravaza.hangman.vocab.helper.ExamTypeDetails;
 import com.dravaza.hangman.vocab.db.GameDatabaseHelper;
 import com.dravaza.hangman.vocab.helper.QuestionsDetails;
 import com.dravaza.wordsearch.R;
@@ -30,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -244,7 +256,7 @@ public class CrossWordPlayActivityTest {
 			QuestionsDetails word = activity.qListShownOnScreen.get(i);
 			listed(activity, word).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			android.app.Dialog card = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			android.app.Dialog card = ShadowDialog.getLatestDialog();
 			assertTrue(card instanceof CustomFlashcardDialog);
 			assertTrue(card.isShowing());
 			assertEquals("_ _ _ ", text(card, R.id.wordName));
@@ -269,5 +281,121 @@ public class CrossWordPlayActivityTest {
 		word = activity.qListShownOnScreen.get(0);
 		String shown = listed(activity, word).getText().toString();
 		assertTrue(shown, shown.startsWith("1.") && shown.contains("___") && !shown.toUpperCase().contains(word.getWord()));
+	}
+
+	static List<String> words(List<QuestionsDetails> list) {
+		List<String> words = new ArrayList<String>();
+		for (QuestionsDetails word : list) {
+			words.add(word.getWord());
+		}
+		java.util.Collections.sort(words);
+		return words;
+	}
+
+	static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	static QuizResultDialog winAndGetResult(CrossWordPlayActivity activity) {
+		findAllWords(activity);
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof QuizResultDialog);
+		assertTrue(dialog.isShowing());
+		return (QuizResultDialog) dialog;
+	}
+
+	@Test
+	public void winCountsThePuzzleAndReplayOrNextLoadsAGrid() {
+		CrossWordPlayActivity activity = startPuzzle(0, 0, 0).get();
+		List<String> firstWords = words(activity.qListShownOnScreen);
+		android.app.Dialog result = winAndGetResult(activity);
+		assertEquals(1, prefs().getInt("PuzzlesComplete3", 0));
+		assertTrue(text(result, R.id.tv_user_time).startsWith("Time : "));
+		assertTrue(text(result, R.id.tv_user_avg_time).matches("Avg : \\d+\\.\\d+ s/word"));
+
+		result.findViewById(R.id.b_replay_button).performClick();
+		waitForGrid(activity);
+		assertTrue(!result.isShowing());
+		assertEquals(1, ExamTypeDetails.getQuesCorrectlyAnswered());
+		assertEquals(firstWords, words(activity.qListShownOnScreen));
+		result = winAndGetResult(activity);
+		assertEquals(1, prefs().getInt("PuzzlesComplete3", 0));
+
+		result.findViewById(R.id.b_next_button).performClick();
+		waitForGrid(activity);
+		assertEquals(16, ExamTypeDetails.getQuesCorrectlyAnswered());
+		assertEquals(words(new GameDatabaseHelper(activity).getNextWordDetails(16, 5, activity, 3)), words(activity.qListShownOnScreen));
+		result = winAndGetResult(activity);
+		assertEquals(2, prefs().getInt("PuzzlesComplete3", 0));
+
+		ListView list = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.mainListView);
+		assertEquals("3 Letter Words | 2 Puzzles, 2 completed", MainActivityTest.rowText(list, 0));
+	}
+
+	@Test
+	public void resultHomeShareAndDismiss() {
+		CrossWordPlayActivity activity = startPuzzle(0, 0, 0).get();
+		android.app.Dialog result = winAndGetResult(activity);
+		result.findViewById(R.id.b_share_button).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
+		assertTrue(result.isShowing());
+
+		result.dismiss();
+		waitForGrid(activity);
+		assertEquals(16, ExamTypeDetails.getQuesCorrectlyAnswered());
+
+		result = winAndGetResult(activity);
+		result.findViewById(R.id.b_home_button).performClick();
+		assertTrue(!result.isShowing());
+		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void progressIsSavedPerLengthAndRestartsWhenWordsRunOut() {
+		prefs().edit().putInt("score", 70).putInt("mLevel", 3).putInt("wordsDone3", 16).putInt("wordsDone4", 31).commit();
+		ActivityController<CrossWordPlayActivity> controller = startPuzzle(0, 0, 0);
+		CrossWordPlayActivity activity = controller.get();
+		assertEquals(words(new GameDatabaseHelper(activity).getNextWordDetails(16, 5, activity, 3)), words(activity.qListShownOnScreen));
+		controller.pause().stop().destroy();
+		assertEquals(70, prefs().getInt("score", 0));
+		assertEquals(3, prefs().getInt("mLevel", 0));
+		assertEquals(16, prefs().getInt("wordsDone3", 0));
+		assertEquals(31, prefs().getInt("wordsDone4", 0));
+
+		// 4-letter words are done from 31, past the 22 there are: play restarts at 1.
+		activity = startPuzzle(1, 0, 0).get();
+		assertEquals(1, ExamTypeDetails.getQuesCorrectlyAnswered());
+		assertEquals(words(new GameDatabaseHelper(activity).getNextWordDetails(1, 5, activity, 4)), words(activity.qListShownOnScreen));
+		assertEquals("Looking like you have completed all the puzzles in this category; restarting from the beginning.",
+				ShadowToast.getTextOfLatestToast());
+		activity.onBackPressed();
+		assertEquals(1, prefs().getInt("wordsDone4", 0));
+	}
+
+	@Test
+	public void backSetsOneReminderThatOpensTheMainScreen() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 2; i++) {
+			startPuzzle(0, 0, 0).get().onBackPressed();
+		}
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(1, alarms.getScheduledAlarms().size());
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		long hours23 = 23L * 60 * 60 * 1000;
+		assertTrue(Math.abs(alarm.getTriggerAtMs() - System.currentTimeMillis() - hours23) < 60000);
+
+		PendingIntent fired = alarm.operation;
+		assertEquals(MyBroadcastReceiver.class.getName(), shadowOf(fired).getSavedIntent().getComponent().getClassName());
+		fired.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> posted = shadowOf(manager).getAllNotifications();
+		assertEquals(1, posted.size());
+		Intent opens = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+		assertTrue(shadowOf(posted.get(0).contentIntent).isActivityIntent());
+		assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
 	}
 }
