@@ -64,6 +64,7 @@ public class CrossWordPlayActivityTest {
 	}
 
 	public static void waitForGrid(CrossWordPlayActivity activity) {
+		shadowOf(Looper.getMainLooper()).idle();
 		long end = System.currentTimeMillis() + 20000;
 		while (activity.findViewById(R.id.progressBar).getVisibility() != View.GONE) {
 			assertTrue("grid not loaded", System.currentTimeMillis() < end);
