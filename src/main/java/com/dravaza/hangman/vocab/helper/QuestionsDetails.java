@@ -20,12 +20,10 @@ public class QuestionsDetails
 	private Boolean isFav = false;
 
 	/**
-	 * The check ignores case, so a translation that matches the word is dropped and the old value
-	 * is kept.
+	 * A translation spelled like the word is kept too, so English gives the word itself.
 	 */
 	public void setWordNativeLanguage(String wordNativeLanguage) {
-		if (!wordNativeLanguage.toLowerCase().equals(this.word.toLowerCase()))
-			this.wordNativeLanguage = wordNativeLanguage;
+		this.wordNativeLanguage = wordNativeLanguage;
 	}
 
 	public String getWordNativeLanguage() {
