@@ -115,7 +115,7 @@ public class CrossWordPlayActivity extends BasePlayActivity {
         }
 
         QuizResultDialog quizResultDialog = new QuizResultDialog(context,
-                getUniquePuzzleId(), numWordsNeededForOneGame, countUp,
+                getUniquePuzzleId(), NUM_ACTUAL_WORDS, countUp,
                 new QuizResultDialog.GameCompleteDialogCommunicatorInterface() {
 
                     @Override

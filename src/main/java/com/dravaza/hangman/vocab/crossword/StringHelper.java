@@ -18,13 +18,13 @@ class StringHelper {
 			for (int i = word.length(); i > 0; i--) {
 				String strPrefixSubString = word.substring(0, i);
 
-				// indexOf gives the first occurrence, so a prefix that also appears earlier in
-				// strSuffix fails the end test and a shorter one is tried.
 				if (strSuffix.getStr().indexOf(strPrefixSubString) == -1) {
 					continue;
 				}
 
-				if (strSuffix.getStr().indexOf(strPrefixSubString) == strSuffix.getStr().length() - 
+				// lastIndexOf, so a prefix that also appears earlier in strSuffix still passes the
+				// end test: "TOT" and "TOY" overlap on the last "T".
+				if (strSuffix.getStr().lastIndexOf(strPrefixSubString) == strSuffix.getStr().length() - 
 						strPrefixSubString.length()) {
 
 					int index = strSuffix.getStr().length() - strPrefixSubString.length();

@@ -43,6 +43,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -164,7 +165,7 @@ public interface GameCompleteDialogCommunicatorInterface {
 		user_elapsed_time.setText("Time : "+getTimeInPresentableFormat(elapsed_time));
 		
 		TextView tv_user_avg_time = (TextView)findViewById(R.id.tv_user_avg_time);
-		String avg_time = (elpsed_time_int/total_words)+"."+(elpsed_time_int%total_words);
+		String avg_time = String.format(Locale.US, "%.1f", total_words == 0 ? 0f : (float) elpsed_time_int / total_words);
 		tv_user_avg_time.setText("Avg : "+avg_time+" s/word");
 		
 		userName = sharedPreferences.getString("username", "");
@@ -289,12 +290,12 @@ public interface GameCompleteDialogCommunicatorInterface {
 
 private String getTimeInPresentableFormat(long l)
 {
-	return ""+(l/1000) + "." + (l%1000) +" s";
+	return String.format(Locale.US, "%d.%03d s", l / 1000, l % 1000);
 }
 
 private String getTimeInPresentableFormat(String time1)
 {
-	return ""+(Integer.valueOf(time1)/1000) + "." + (Integer.valueOf(time1)%1000) +" s";
+	return String.format(Locale.US, "%d.%03d s", Integer.valueOf(time1) / 1000, Integer.valueOf(time1) % 1000);
 }
 
 // seconds with one decimal (tenths)
@@ -353,10 +354,8 @@ private String getTimeInPresentableFormatTillSec(String time1)
 		gcm = GoogleCloudMessaging.getInstance(mContext);
 		GCM_regId = getRegistrationId(mContext);
 
-		if (TextUtils.isEmpty(GCM_regId)) {
-
-			registerInBackground();
-		}
+		// A stored id is kept, but the name still has to be posted with it.
+		registerInBackground();
 
 		return GCM_regId;
 	}
@@ -411,7 +410,9 @@ private String getTimeInPresentableFormatTillSec(String time1)
 						gcm = GoogleCloudMessaging.getInstance(mContext);
 					}
 
-					GCM_regId = gcm.register("YOUR_GCM_SENDER_ID");
+					if (TextUtils.isEmpty(GCM_regId)) {
+						GCM_regId = gcm.register("YOUR_GCM_SENDER_ID");
+					}
 
 					msg = "Device registered, registration ID=" + GCM_regId;
 					storeRegistrationId(mContext,GCM_regId);

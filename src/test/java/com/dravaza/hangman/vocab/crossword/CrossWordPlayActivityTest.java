@@ -238,6 +238,19 @@ public class CrossWordPlayActivityTest {
 		}
 	}
 
+	@Test
+	public void runEndingInTheWordsFirstLetterOverlapsAtItsEnd() {
+		StringDetails run = new StringDetails();
+		for (int x = 0; x < 3; x++) {
+			run.addChar("TOT".charAt(x));
+			run.addX(x);
+			run.addY(4);
+		}
+		StringPositionDetails overlap = new StringHelper().checkSuffix(run, "TOY");
+		assertEquals(2, overlap.getX());
+		assertEquals(4, overlap.getY());
+	}
+
 	static List<Integer> backgrounds(CrossWordPlayActivity activity, int n) {
 		List<Integer> all = new ArrayList<Integer>();
 		for (int id = 1; id <= n * n; id++) {

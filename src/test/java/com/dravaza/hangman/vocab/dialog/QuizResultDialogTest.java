@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import scoreserver.ScoreServer;
@@ -89,10 +89,14 @@ public class QuizResultDialogTest {
 
 	/** Plays the first 3-letter puzzle for the given seconds and wins it. */
 	static QuizResultDialog win(int seconds) {
-		CrossWordPlayActivity activity = CrossWordPlayActivityTest.startPuzzle(0, 0, 0).get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-		// Robolectric's window is never shown to the app, so the clock's tick is given here.
+		return win(CrossWordPlayActivityTest.startPuzzle(0, 0, 0).get(), seconds * 1000L);
+	}
+
+	static QuizResultDialog win(CrossWordPlayActivity activity, long millis) {
+		// Robolectric's window is never shown to the app, so the clock's tick is given here, the
+		// given time after its start.
 		Chronometer clock = activity.findViewById(R.id.timeTextView);
+		clock.setBase(SystemClock.elapsedRealtime() - millis);
 		clock.getOnChronometerTickListener().onChronometerTick(clock);
 		CrossWordPlayActivityTest.findAllWords(activity);
 		return (QuizResultDialog) ShadowDialog.getLatestDialog();
@@ -152,6 +156,29 @@ public class QuizResultDialogTest {
 		assertEquals("1. Bob", row(dialog, 0));
 		assertEquals("2. Bob *", row(dialog, 1));
 		assertEquals("3. Alice", row(dialog, 2));
+	}
+
+	@Test
+	public void timeAndAverageCountTheWordsOnTheGrid() {
+		// 7 words are left from 16, fewer than the 15 that a large grid asks for.
+		prefs().edit().putInt("wordsDone3", 16).commit();
+		CrossWordPlayActivity activity = CrossWordPlayActivityTest.startPuzzle(0, 2, 0).get();
+		int words = ((LinearLayout) activity.findViewById(R.id.hiddenWordsLinearLayout)).getChildCount();
+		Dialog dialog = win(activity, 14005);
+		assertEquals("Time : 14.005 s", ((TextView) dialog.findViewById(R.id.tv_user_time)).getText().toString());
+		assertEquals(String.format(Locale.US, "Avg : %.1f s/word", 14f / words),
+				((TextView) dialog.findViewById(R.id.tv_user_avg_time)).getText().toString());
+	}
+
+	@Test
+	public void storedRegistrationWithoutANameStillPostsTheName() {
+		// A registration id kept from an earlier try whose name never reached the server.
+		prefs().edit().putString(QuizResultDialog.REG_ID, "kept-id").putInt("appVersion", 1).commit();
+		Dialog dialog = win(2);
+		enterName(dialog, "Dana");
+		waitForList(dialog);
+		assertEquals("Dana", prefs().getString("username", ""));
+		assertEquals("1. Dana *", row(dialog, 0));
 	}
 
 	@Test
