@@ -479,7 +479,7 @@ private String getTimeInPresentableFormatTillSec(String time1)
 	{
 		HttpClient myClient = new DefaultHttpClient();
 		HttpPost post = new HttpPost(
-				"http://scores.example/push_notification/posterrordata.php");
+				"https://scores.example/push_notification/posterrordata.php");
 
 		List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
 
@@ -632,7 +632,7 @@ private String getTimeInPresentableFormatTillSec(String time1)
 	{
 		
 		HttpClient myClient = new DefaultHttpClient();
-		HttpPost post = new HttpPost("http://scores.example/push_notification/postuserdata.php");
+		HttpPost post = new HttpPost("https://scores.example/push_notification/postuserdata.php");
 
 		List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
 

@@ -50,7 +50,7 @@ public class QuizResultDialogTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = new ScoreServer(80);
+		server = new ScoreServer(80, 443);
 		server.start();
 		connectWifi(true);
 	}
