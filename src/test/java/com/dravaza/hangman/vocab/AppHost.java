@@ -23,7 +23,7 @@ public class AppHost {
 
 	@Test
 	public void start() {
-		// The word database's cursors are left to the collector; their leak reports are not shown.
+		// Each screen's word database handle is left open for the collector; its leak reports are not shown.
 		dalvik.system.CloseGuard.setReporter(new dalvik.system.CloseGuard.Reporter() {
 			@Override
 			public void report(String message, Throwable allocationSite) {

@@ -44,6 +44,7 @@ public class GameDatabaseHelper {
 				questionsDetails.setWordNativeLanguage(resultSet.getString(resultSet.getColumnIndex(language)));
 				break;
 			}
+			resultSet.close();
 		}
 		return  questionsDetails;
 	}
@@ -68,6 +69,7 @@ public class GameDatabaseHelper {
 			questionList.add(questionsDetails);
 			resultSet.moveToNext();
 		}
+		resultSet.close();
 		return  questionList;
 	}
 
@@ -101,6 +103,7 @@ public class GameDatabaseHelper {
 			totalWords = resultSet.getInt(0);
 			break;
 		}
+		resultSet.close();
 		return totalWords;
 	}
 
@@ -130,6 +133,7 @@ public class GameDatabaseHelper {
 			questionList.add(questionsDetails);
 			resultSet.moveToNext();
 		}
+		resultSet.close();
 		return  questionList;
 	}
 
@@ -154,6 +158,7 @@ public class GameDatabaseHelper {
 			questionsDetails = getWordInNativeLanguage(questionsDetails, context);
 			resultSet.moveToNext();
 		}
+		resultSet.close();
 		return  questionsDetails;
 	}
 
@@ -171,5 +176,6 @@ public class GameDatabaseHelper {
 			sqLiteDatabase.execSQL(query1, new String[] { String.valueOf(date),String.valueOf(ID) });
 			resultSet.moveToNext();
 		}
+		resultSet.close();
 	}
 }

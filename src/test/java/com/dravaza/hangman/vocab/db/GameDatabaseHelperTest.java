@@ -116,4 +116,31 @@ public class GameDatabaseHelperTest {
 			assertFalse(first.contains(id));
 		}
 	}
+
+	@Test
+	public void everyCallClosesItsCursors() {
+		List<String> leaks = new ArrayList<String>();
+		dalvik.system.CloseGuard.setReporter(new dalvik.system.CloseGuard.Reporter() {
+			@Override
+			public void report(String message, Throwable allocationSite) {
+				for (StackTraceElement at : allocationSite.getStackTrace()) {
+					if (message.contains("Cursor") && at.getClassName().equals(GameDatabaseHelper.class.getName())) {
+						leaks.add(at.getMethodName());
+						return;
+					}
+				}
+			}
+		});
+		GameDatabaseHelper helper = new GameDatabaseHelper(context);
+		helper.getNextWordDetails(1, 5, context, 3);
+		helper.getNextWordDetailsGivenID(2, context);
+		helper.getTotalWordsInDB();
+		helper.getAllFavWordsForGivenDate(0, context);
+		helper.updateWordOftheDay(20261219);
+		for (int i = 0; i < 3; i++) {
+			System.gc();
+			System.runFinalization();
+		}
+		assertEquals(List.of(), leaks);
+	}
 }
