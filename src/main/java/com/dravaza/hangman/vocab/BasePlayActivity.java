@@ -252,6 +252,7 @@ public abstract class BasePlayActivity extends FragmentActivity implements OnCli
 		if (adView != null) {
 			adView.destroy();
 		}
+		sp.release();
 
 		super.onDestroy();
 	}

@@ -372,6 +372,7 @@ public class CrossWordPlayActivity extends BasePlayActivity {
         // Each new grid restarts the clock from zero. onPause and onResume then keep it across
         // interruptions.
         stopWatch.setBase(SystemClock.elapsedRealtime());
+        timeWhenStopped = 0;
         stopWatch.start();
 
         /** Setting a listener that will be called on every Chronometer tick **/

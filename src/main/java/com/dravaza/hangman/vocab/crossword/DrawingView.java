@@ -102,6 +102,8 @@ public class DrawingView extends View {
 	private void touch_start(float x, float y) {
 		x1 = x;
 		y1 = y;
+		mX = x;
+		mY = y;
 		// Button positions are measured once, on the first touch, by which time layout is done.
 		// They are stored relative to overlayLinearLayout's position on screen.
 		if (!layoutSizeCalculated) {
@@ -152,6 +154,8 @@ public class DrawingView extends View {
 		float dy = Math.abs(y - mY);
 		// Changes smaller than TOUCH_TOLERANCE on both axes are ignored.
 		if (dx >= TOUCH_TOLERANCE || dy >= TOUCH_TOLERANCE) {
+			mX = x;
+			mY = y;
 			x2D = (float) x - locationX;
 			y2D = (float) y - locationY;
 			x2 = x;
@@ -273,6 +277,9 @@ public class DrawingView extends View {
 		// empty and no guess is reported.
 		if (buttonIdEnd == buttonIdStart) {
 			return true;
+		} else if (buttonIdStart == -1 || buttonIdEnd == -1) {
+			// One end off the grid forms no path.
+			return false;
 		} else if (findWordIfSelectedButtonsHorizontal()) {
 
 			return true;

@@ -228,6 +228,11 @@ public class OldDrawingView extends View {
 				// Only the first matching question is marked, and the comparison is
 				// case-sensitive.
 				if (formedWord.equals(questionsDetails.getWord())) { 
+					// A word found before is not counted again.
+					if (AllWordsGuessedHashTable.get(questionsDetails)) {
+						rightWordFound = true;
+						break;
+					}
 					Toast toast = Toast.makeText(mContext,"Right word found -" + formedWord, Toast.LENGTH_SHORT); 
 					toast.show();
 					rightWordFound = true;
@@ -291,6 +296,9 @@ public class OldDrawingView extends View {
 
 		int maxButtonIdRowNum = (maxButtonId - 1) / mNumberX;
 		int maxButtonIdColumnNum = maxButtonId % mNumberX;
+		if (minButtonIdColumnNum == 0) {
+			minButtonIdColumnNum = mNumberX;
+		}
 		if (maxButtonIdColumnNum == 0) {
 			maxButtonIdColumnNum = mNumberX;
 		}

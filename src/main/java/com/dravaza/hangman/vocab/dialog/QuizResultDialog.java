@@ -260,6 +260,8 @@ public interface GameCompleteDialogCommunicatorInterface {
 		for (String line = null; (line = bufferedReader.readLine()) != null;) {
 			builder.append(line);
 		}
+		bufferedReader.close();
+		myClient.getConnectionManager().shutdown();
 
 
 
@@ -516,6 +518,8 @@ private String getTimeInPresentableFormatTillSec(String time1)
 		for (String line = null; (line = bufferedReader.readLine()) != null;) {
 			builder.append(line);
 		}
+		bufferedReader.close();
+		myClient.getConnectionManager().shutdown();
 		
 	}
 	  class GetTopUsers extends AsyncTask<Void, Void, Void>{
@@ -669,6 +673,8 @@ private String getTimeInPresentableFormatTillSec(String time1)
 		for (String line = null; (line = bufferedReader.readLine()) != null;) {
 			builder.append(line);
 		}
+		bufferedReader.close();
+		myClient.getConnectionManager().shutdown();
 		
 		
 		Boolean return_value;
