@@ -265,7 +265,7 @@ public abstract class BasePlayActivity extends FragmentActivity implements OnCli
 	protected void playSound(int word) {
 		// A sound id of 0 is never played.
 		if(isSoundOn && word != 0)
-			sp.play(word, 1, 1, 0, 0, (float) 1);
+			sp.play(word, 1, 1, 0, 0, 1f);
 	}
 
 	/**
@@ -273,7 +273,7 @@ public abstract class BasePlayActivity extends FragmentActivity implements OnCli
 	 * Each side is capped at its max and given a 5 px margin.
 	 */
 	protected void resizeElement(int id, int width, int hieght, int maxWidth, int maxHight) {
-		View v = (View) findViewById(id);
+		View v = findViewById(id);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( Math.min(width, maxWidth), Math.min(hieght,maxHight ));
 		params.setMargins(5, 5, 5, 5);
 		v.setLayoutParams(params);
@@ -284,13 +284,13 @@ public abstract class BasePlayActivity extends FragmentActivity implements OnCli
 	 * Edits the view's existing params in place, so it works whatever the parent layout is.
 	 */
 	protected void resizeElementTypeAgnostic(int id, int width, int hieght, int maxWidth, int maxHight) {
-		View v = (View) findViewById(id);
+		View v = findViewById(id);
 		v.getLayoutParams().height = Math.min(hieght,maxHight );
 		v.getLayoutParams().width = Math.min(width, maxWidth);
 	}
 
 	protected View resizeElementTypeAgnostic(int id, int width, int hieght) {
-		View v = (View) findViewById(id);
+		View v = findViewById(id);
 		v.getLayoutParams().width = width;
 		v.getLayoutParams().height = hieght;
 		return v;
@@ -300,7 +300,7 @@ public abstract class BasePlayActivity extends FragmentActivity implements OnCli
 	 * Besides the given alignment rule, the view is always pinned to the parent's top.
 	 */
 	protected void resizeElementRelativeLayout(int id, int width, int hieght, int maxWidth, int maxHight, int alignment) {
-		View v = (View) findViewById(id);
+		View v = findViewById(id);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( Math.min(width, maxWidth), Math.min(hieght,maxHight ));
 		params.addRule(alignment,RelativeLayout.TRUE);
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
@@ -319,16 +319,13 @@ public abstract class BasePlayActivity extends FragmentActivity implements OnCli
 	}
 
 	protected int getRequiredWidthForTextDisplay(int textSize, String str, Typeface typefce) {
-		int widthTotal = 0;
-
 		float density = context.getResources().getDisplayMetrics().density;
 		// Worked example: textSize 10 at density 2 gives 20 px, the paint uses 22 px, and the
 		// result is the measured lowercase width plus 50.
 		float px = textSize * density;
 		Paint textPaint = new Paint();
 		textPaint.setTextSize(2 + px);
-		widthTotal = (int) (textPaint.measureText(str.toLowerCase())) + 50;
-		return widthTotal;
+		return (int) (textPaint.measureText(str.toLowerCase())) + 50;
 	}
 	
 	private void createScheduledNotification() {
@@ -339,7 +336,7 @@ public abstract class BasePlayActivity extends FragmentActivity implements OnCli
 			cal1.setTimeInMillis(System.currentTimeMillis());
 			// 23 * 60 minutes puts the reminder 23 hours from now.
 			cal1.add(Calendar.MINUTE, 23 * 60);
-			AlarmManager am = (AlarmManager) getApplicationContext().getSystemService(this.getBaseContext().ALARM_SERVICE);
+			AlarmManager am = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 			Intent serviceIntent = new Intent(this,
 					MyBroadcastReceiver.class);    
 			// The same request code and intent give a matching PendingIntent each time, so

@@ -41,12 +41,12 @@ public class FlashCardFragment extends Fragment{
 	}
 	
 	private void resizeElement(int id, int width){
-		View v = (View) getView().findViewById(id);
+		View v = getView().findViewById(id);
 		v.getLayoutParams().width = width;
 	}
 	
 	private void resizeElement(int id, int width, int height){
-		View v = (View) getView().findViewById(id);
+		View v = getView().findViewById(id);
 		v.getLayoutParams().width = width;
 		v.getLayoutParams().height = height;
 	}

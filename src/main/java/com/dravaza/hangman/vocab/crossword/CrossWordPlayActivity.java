@@ -80,7 +80,6 @@ public class CrossWordPlayActivity extends BasePlayActivity {
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 
     private String getUniquePuzzleId() {

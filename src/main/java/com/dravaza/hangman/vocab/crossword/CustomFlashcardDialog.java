@@ -25,7 +25,7 @@ import com.dravaza.wordsearch.R;
  * removes that fragment when it closes.
  */
 public class CustomFlashcardDialog extends Dialog implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	private Context mContext = null;
 	FlashCardFragment cardFragment = null;

@@ -156,8 +156,8 @@ public class DrawingView extends View {
 		if (dx >= TOUCH_TOLERANCE || dy >= TOUCH_TOLERANCE) {
 			mX = x;
 			mY = y;
-			x2D = (float) x - locationX;
-			y2D = (float) y - locationY;
+			x2D = x - locationX;
+			y2D = y - locationY;
 			x2 = x;
 			y2 = y;
 
@@ -383,12 +383,11 @@ public class DrawingView extends View {
 			view.setVisibility(View.VISIBLE);
 			view.setX(xPos);
 			view.setY(yPos);
-			final View finalView = view;
 			view.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
-					finalView.setVisibility(View.GONE);
+					view.setVisibility(View.GONE);
 				}
 			}, 1000);
 		}
@@ -432,10 +431,10 @@ public class DrawingView extends View {
 		int endColumnNumber = endSelectedButtonId % mNumberX;
 
 		if (startColumnNumber == 0) {
-			startColumnNumber = (int) mNumberX;
+			startColumnNumber = mNumberX;
 		}
 		if (endColumnNumber == 0) {
-			endColumnNumber = (int) mNumberX;
+			endColumnNumber = mNumberX;
 		}
 
 		// Equal row and column deltas mark a diagonal. It is walked down-right only, in steps of
@@ -486,8 +485,8 @@ public class DrawingView extends View {
 	private Boolean findWordIfSelectedButtonsHorizontal() {
 
 		// With mNumberX=5, ids 6 to 10 all give row 1.
-		int startRowNumber = (buttonIdStart - 1) / (int) mNumberX;
-		int endRowNumber = (buttonIdEnd - 1) / (int) mNumberX;
+		int startRowNumber = (buttonIdStart - 1) / mNumberX;
+		int endRowNumber = (buttonIdEnd - 1) / mNumberX;
 
 		if (endRowNumber == startRowNumber) {
 

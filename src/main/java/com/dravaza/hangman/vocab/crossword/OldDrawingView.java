@@ -113,7 +113,7 @@ public class OldDrawingView extends View {
 			mButtonDetailsList = new ArrayList<ButtonDetails>();
 			int buttonId = 1;
 			int[] Location = new int[2];
-			((Activity) (mContext)).findViewById(R.id.overlayLinearLayout)
+			((Activity) mContext).findViewById(R.id.overlayLinearLayout)
 					.getLocationOnScreen(Location);
 			x2D = Location[0];
 			y2D = Location[1];
@@ -122,8 +122,8 @@ public class OldDrawingView extends View {
 
 					// A missing id here throws, so every id from 1 to mNumberX*mNumberY must
 					// belong to a Button.
-					Button v = (Button) (((Activity) (mContext))
-							.findViewById(buttonId));
+					Button v = (Button) ((Activity) mContext)
+							.findViewById(buttonId);
 
 					v.getLocationOnScreen(Location);
 					locationX = (int) (Location[0] - x2D);
@@ -240,7 +240,7 @@ public class OldDrawingView extends View {
 					mFoundInterface.newWordFound(questionsDetails.getWord());
 
 					for (Integer selecteButtonid : selectedButtonIdsList) {
-						((Activity) (mContext))
+						((Activity) mContext)
 							.findViewById(selecteButtonid)
 							.setBackgroundResource(R.drawable.button);
 					}
@@ -310,7 +310,7 @@ public class OldDrawingView extends View {
 			for (i = minButtonId; i <= maxButtonId; i = (i + mNumberX + 1)) {
 				selectedButtonIdsList.add(i); 
 				formedWord = formedWord
-						+ ((Button) (((Activity) (mContext)).findViewById(i)))
+						+ ((Button) ((Activity) mContext).findViewById(i))
 								.getText();
 			}
 			return true;
@@ -333,7 +333,7 @@ public class OldDrawingView extends View {
 					buttonIdStart, buttonIdEnd); i = (i + mNumberX)) {
 				selectedButtonIdsList.add(i);
 				formedWord = formedWord
-						+ ((Button) (((Activity) (mContext)).findViewById(i)))
+						+ ((Button) ((Activity) mContext).findViewById(i))
 								.getText();
 			}
 			return true;
@@ -356,7 +356,7 @@ public class OldDrawingView extends View {
 					buttonIdStart, buttonIdEnd); i++) {
 				selectedButtonIdsList.add(i);
 				formedWord = formedWord
-						+ ((Button) (((Activity) (mContext)).findViewById(i)))
+						+ ((Button) ((Activity) mContext).findViewById(i))
 								.getText();
 			}
 			return true;

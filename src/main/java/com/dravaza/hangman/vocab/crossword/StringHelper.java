@@ -11,8 +11,6 @@ class StringHelper {
 	 */
 	public StringPositionDetails checkSuffix(StringDetails strSuffix, String word) {
 
-		StringPositionDetails stringPositionDetails = null;
-
 		if (!strSuffix.getStr().equals("")) {
 
 			for (int i = word.length(); i > 0; i--) {
@@ -34,7 +32,7 @@ class StringHelper {
 				}
 			}
 		}
-		return stringPositionDetails;
+		return null;
 	}
 
 	/**
@@ -43,8 +41,6 @@ class StringHelper {
 	 * strPrefix is empty or the first letters differ.
 	 */
 	public StringPositionDetails checkPrefix(StringDetails strPrefix, String word) {
-		
-		StringPositionDetails stringPositionDetails = null;
 		
 		if (!strPrefix.getStr().equals("")) {
 			
@@ -57,6 +53,6 @@ class StringHelper {
 				}
 			}
 		}
-		return stringPositionDetails;
+		return null;
     }
 }

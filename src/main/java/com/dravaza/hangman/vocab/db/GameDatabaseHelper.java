@@ -36,7 +36,7 @@ public class GameDatabaseHelper {
 		else{
 			String language = items[languageIndex];
 			String query = "select * from local_languages where ID = ?";
-			Cursor resultSet = sqLiteDatabase.rawQuery(query, new String[] { new StringBuilder(String.valueOf(questionsDetails.getID())).toString() });
+			Cursor resultSet = sqLiteDatabase.rawQuery(query, new String[] { String.valueOf(questionsDetails.getID()) });
 			// Only the first row is read; if no row has this ID, the native word is left as it
 			// was.
 			resultSet.moveToFirst();

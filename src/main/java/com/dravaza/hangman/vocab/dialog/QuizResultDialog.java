@@ -24,7 +24,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -194,7 +193,7 @@ public interface GameCompleteDialogCommunicatorInterface {
 								}
 								else{
 									findViewById(R.id.enterNameParentLayout).setVisibility(View.GONE);
-									((ProgressBar)findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
+									findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 									GCM_regId = registerGCM();
 								}
 								
@@ -321,10 +320,10 @@ private String getTimeInPresentableFormatTillSec(String time1)
 			break;
 		case R.id.b_share_button:
 			
-			Intent sharing_intent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent sharing_intent = new Intent(Intent.ACTION_SEND);
 			sharing_intent.setType("text/plain");
-			sharing_intent.putExtra(android.content.Intent.EXTRA_TEXT, "I scored "+user_server_rank +" position in WordSearch Puzzle. I am challenging you to score better; let's see if you can beat me." + " \n Install the app from here - https://play.google.com/store/apps/details?id="+mContext.getPackageName());
-			sharing_intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Can you beat my record?");
+			sharing_intent.putExtra(Intent.EXTRA_TEXT, "I scored "+user_server_rank +" position in WordSearch Puzzle. I am challenging you to score better; let's see if you can beat me." + " \n Install the app from here - https://play.google.com/store/apps/details?id="+mContext.getPackageName());
+			sharing_intent.putExtra(Intent.EXTRA_SUBJECT, "Can you beat my record?");
 			
 			mContext.startActivity(Intent.createChooser(sharing_intent,
 					"How do you want to challenge your friend?"));
@@ -535,7 +534,7 @@ private String getTimeInPresentableFormatTillSec(String time1)
 				super.onPreExecute();
 				
 				
-				((ProgressBar)findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
+				findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 			}
 
 		@Override
@@ -581,7 +580,7 @@ private String getTimeInPresentableFormatTillSec(String time1)
 		            listView.setAdapter(list_adapter);
 		            
 			}
-		    	((ProgressBar)findViewById(R.id.progressBar)).setVisibility(View.GONE);
+		    	findViewById(R.id.progressBar).setVisibility(View.GONE);
 		    }
 		}
 	

@@ -159,8 +159,7 @@ public class QuestionsDetails
 	
 	public List<String> allSynonyms()
 	{
-		List<String> returnList = getListOfWords(synonym);
-		return returnList;
+		return getListOfWords(synonym);
 	}
 	/**
 	 * Splits on ';' and keeps only single-word entries, in lower case, for example "HAPPY;GLAD
@@ -182,8 +181,7 @@ public class QuestionsDetails
 	}
 	public List<String> allAntonyms()
 	{
-		List<String> returnList = getListOfWords(antonym);
-		return returnList;
+		return getListOfWords(antonym);
 	}
 	
 	public String getAntonymToDisplayH()

@@ -23,8 +23,7 @@ public class SharedPrefHelper
 	 */
 	public SharedPreferences.Editor getEditor()
 	{
-		SharedPreferences.Editor editor = prefs.edit();
-		return editor;
+		return prefs.edit();
 	}
 	public SharedPreferences getSharedPref()
 	{
