@@ -40,10 +40,10 @@ import java.util.Calendar;
  */
 public abstract class BasePlayActivity extends FragmentActivity implements OnClickListener {
 
-	protected int Word_guessed;
+	protected int word_guessed;
 	protected int right_press;
 
-	protected final int NUM_WordS_AFTER_AD = 4;
+	protected final int NUM_WORDS_AFTER_AD = 4;
 	protected final Context context = this;
 
 	SoundPool sp;
@@ -89,7 +89,7 @@ public abstract class BasePlayActivity extends FragmentActivity implements OnCli
 		loose_game = this.sp.load(this, R.raw.loses, 2);
 		win_game = this.sp.load(this, R.raw.played, 2);
 		right_press = this.sp.load(this, R.raw.button_tap_1, 1);
-		Word_guessed = this.sp.load(this, R.raw.trumpet, 1);
+		word_guessed = this.sp.load(this, R.raw.trumpet, 1);
 		sharedPrefHelper = new SharedPrefHelper(this);		
 		gameDatabaseHelper = new GameDatabaseHelper(context);
 		AD_UNIT_ID_Banner = getString(R.string.ad_banner);
@@ -262,10 +262,10 @@ public abstract class BasePlayActivity extends FragmentActivity implements OnCli
 	public void onClick(View v) {
 	}
 
-	protected void playSound(int word) {
+	protected void playSound(int soundId) {
 		// A sound id of 0 is never played.
-		if(isSoundOn && word != 0)
-			sp.play(word, 1, 1, 0, 0, 1f);
+		if(isSoundOn && soundId != 0)
+			sp.play(soundId, 1, 1, 0, 0, 1f);
 	}
 
 	/**

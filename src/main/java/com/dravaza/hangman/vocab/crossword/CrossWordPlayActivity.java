@@ -185,7 +185,7 @@ public class CrossWordPlayActivity extends BasePlayActivity {
 
     }
 
-    private void addWordsInScollView() {
+    private void addWordsInScrollView() {
         LinearLayout linear = (LinearLayout) findViewById(R.id.hiddenWordsLinearLayout);
         linear.removeAllViews();
 
@@ -194,12 +194,12 @@ public class CrossWordPlayActivity extends BasePlayActivity {
         // Words are numbered from 1 in list order. The found count is recomputed from
         // getSetAnswered on every call.
         for (final QuestionsDetails word : qListShownOnScreen) {
-            TextView image = new TextView(this);
+            TextView wordView = new TextView(this);
 
-            image.setTextColor(Color.parseColor(getRandomTextColor()));
-            image.setTextSize(18);
+            wordView.setTextColor(Color.parseColor(getRandomTextColor()));
+            wordView.setTextSize(18);
             if (word.getSetAnswered()) {
-                image.setPaintFlags(image.getPaintFlags()
+                wordView.setPaintFlags(wordView.getPaintFlags()
                         | Paint.STRIKE_THRU_TEXT_FLAG);
                 numWordsFound++;
             }
@@ -207,29 +207,29 @@ public class CrossWordPlayActivity extends BasePlayActivity {
             // sentence without the word is shown.
             switch (hintType) {
                 case WORD:
-                    image.setText(index + "." + word.getWord());
+                    wordView.setText(index + "." + word.getWord());
                     break;
                 case DEFINITION:
-                    image.setText(index + "." + word.getMeaningFirst());
+                    wordView.setText(index + "." + word.getMeaningFirst());
                     break;
                 case SENTENCE:
-                    image.setText(index + "."
+                    wordView.setText(index + "."
                             + word.getSentenceFirstWithoutWord());
                     break;
                 default:
                     break;
             }
-            image.setBackgroundColor(Color.TRANSPARENT);
-            LayoutParams aundroidLayoutParam = new LayoutParams(
+            wordView.setBackgroundColor(Color.TRANSPARENT);
+            LayoutParams wordLayoutParams = new LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.MATCH_PARENT);
-            aundroidLayoutParam.setMargins(10, 0, 10, 0);
+            wordLayoutParams.setMargins(10, 0, 10, 0);
 
-            image.setLayoutParams(aundroidLayoutParam);
+            wordView.setLayoutParams(wordLayoutParams);
 
-            linear.addView(image);
+            linear.addView(wordView);
 
-            image.setOnClickListener(new View.OnClickListener() {
+            wordView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -330,7 +330,7 @@ public class CrossWordPlayActivity extends BasePlayActivity {
                         qListShownOnScreen.remove(wordFound);
                         wordFound.setSetAnswered(true);
                         qListShownOnScreen.add(wordFound);
-                        addWordsInScollView();
+                        addWordsInScrollView();
                     }
 
                     @Override
@@ -361,7 +361,7 @@ public class CrossWordPlayActivity extends BasePlayActivity {
         overlay.removeAllViews();
 
         overlay.addView(v);
-        addWordsInScollView();
+        addWordsInScrollView();
 
         TextView wordScoreTextView = (TextView) findViewById(R.id.totalWordsFoundTextView);
         wordScoreTextView.setText("0" + "/" + NUM_ACTUAL_WORDS);

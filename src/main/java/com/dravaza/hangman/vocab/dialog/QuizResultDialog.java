@@ -177,7 +177,7 @@ public interface GameCompleteDialogCommunicatorInterface {
 						
 						findViewById(R.id.enterNameParentLayout).setVisibility(View.VISIBLE);
 						
-						final EditText input_button = (EditText)findViewById(R.id.dialog_name);
+						final EditText name_input = (EditText)findViewById(R.id.dialog_name);
 						
 						TextView go_to_button = (TextView)findViewById(R.id.b_go_to_button);
 						
@@ -185,11 +185,11 @@ public interface GameCompleteDialogCommunicatorInterface {
 							
 							@Override
 							public void onClick(View v) {
-								user_name = input_button.getText().toString();
+								user_name = name_input.getText().toString();
 								user_name = user_name.replaceAll("[\r\n]+","\n");
 								
 								if(user_name.equals("")){
-									input_button.setHint("Name can't be blank.");
+									name_input.setHint("Name can't be blank.");
 								}
 								else{
 									findViewById(R.id.enterNameParentLayout).setVisibility(View.GONE);
@@ -241,8 +241,8 @@ public interface GameCompleteDialogCommunicatorInterface {
 		parameters.add(new BasicNameValuePair("user_id", String.valueOf(user_id)));
 		parameters.add(new BasicNameValuePair("elapsed_time", String.valueOf(elapsed_time)));
 		
-		String locale = mContext.getResources().getConfiguration().locale.getCountry();
-		parameters.add(new BasicNameValuePair("country", locale));
+		String country = mContext.getResources().getConfiguration().locale.getCountry();
+		parameters.add(new BasicNameValuePair("country", country));
 		parameters.add(new BasicNameValuePair("user_name", user_name));
 		
 		
@@ -526,7 +526,7 @@ private String getTimeInPresentableFormatTillSec(String time1)
 		    
 		    private ListView listView;
 		    QuizResultCustomAdapter list_adapter;
-		    List<LeaderBoardRow>topic_data=new ArrayList<LeaderBoardRow>();
+		    List<LeaderBoardRow>leader_board_rows=new ArrayList<LeaderBoardRow>();
 
 
 		    @Override
@@ -550,11 +550,11 @@ private String getTimeInPresentableFormatTillSec(String time1)
 					 String time = getTimeInPresentableFormat(c.getString("elapsed_time")); 
 					 if(userName.equals(c.getString("user_name")) && getTimeInPresentableFormat(elapsed_time).equals(time)){
 						 LeaderBoardRow lbRow=new LeaderBoardRow(c.getString("user_name"),getTimeInPresentableFormatTillSec(c.getString("elapsed_time")) ,String.valueOf(i+1),c.getString("country"),true);
-						 topic_data.add(lbRow);
+						 leader_board_rows.add(lbRow);
 					 }
 					 else{
 						LeaderBoardRow lbRow=new LeaderBoardRow(c.getString("user_name"),getTimeInPresentableFormatTillSec(c.getString("elapsed_time")) ,String.valueOf(i+1),c.getString("country"));
-						topic_data.add(lbRow); 
+						leader_board_rows.add(lbRow); 
 					 }
 					
 				}
@@ -576,7 +576,7 @@ private String getTimeInPresentableFormatTillSec(String time1)
 		    	else
 		    	{
 		    		listView = (ListView) findViewById(R.id.list);
-		    		list_adapter=new QuizResultCustomAdapter(getLayoutInflater(),topic_data);
+		    		list_adapter=new QuizResultCustomAdapter(getLayoutInflater(),leader_board_rows);
 		            listView.setAdapter(list_adapter);
 		            
 			}

@@ -12,9 +12,9 @@ public class MainPageListItem
 	private int numLetters = 3;
 	SharedPreferences sharedPreferences;
 	
-	public MainPageListItem(String de1, int numPuzzles, int icon, Object classType, int numLetters, SharedPreferences pref)
+	public MainPageListItem(String description, int numPuzzles, int icon, Object classType, int numLetters, SharedPreferences pref)
 	{
-		this.description = de1;
+		this.description = description;
 		this.icon = icon;
 		this.classType = classType;
 		// Built once here, for example 20 gives "20 Puzzles".
