@@ -1,5 +1,7 @@
 package com.dravaza.hangman.vocab;
 
+import com.dravaza.hangman.vocab.helper.ModeType;
+
 import java.util.Hashtable;
 
 /**
@@ -48,7 +50,7 @@ public class GrizSizeMapping {
 		temphashTable.put(0, 7);
 		temphashTable.put(1, 9);
 		temphashTable.put(2, 11);
-		hashtable.put(100,temphashTable);
+		hashtable.put(ModeType.MIXED.getIntValue(),temphashTable);
 		
 		
 		

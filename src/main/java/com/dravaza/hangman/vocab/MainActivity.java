@@ -30,7 +30,7 @@ import java.util.Arrays;
 public class MainActivity extends Activity {
 
 	/** Each puzzle moves the progress on by this many words. */
-	static final int WORDS_PER_PUZZLE = 15;
+	public static final int WORDS_PER_PUZZLE = 15;
 
 	private final ArrayList<Object> rows = new ArrayList<Object>();
 	private BaseAdapter adapter = null;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dravaza.hangman.vocab.BasePlayActivity;
 import com.dravaza.hangman.vocab.GrizSizeMapping;
+import com.dravaza.hangman.vocab.MainActivity;
 import com.dravaza.hangman.vocab.dialog.QuizResultDialog;
 import com.dravaza.hangman.vocab.helper.ExamTypeDetails;
 import com.dravaza.hangman.vocab.helper.QuestionsDetails;
@@ -128,7 +129,7 @@ public class CrossWordPlayActivity extends BasePlayActivity {
                         isReplay = false;
                         // Moving on advances the shared counter by 15, which changes the next
                         // puzzle id. A replay does not advance it.
-                        ExamTypeDetails.setQuesCorrectlyAnswered(ExamTypeDetails.getQuesCorrectlyAnswered() + 15);
+                        ExamTypeDetails.setQuesCorrectlyAnswered(ExamTypeDetails.getQuesCorrectlyAnswered() + MainActivity.WORDS_PER_PUZZLE);
                         loadNextGame();
                     }
                 });
@@ -140,7 +141,7 @@ public class CrossWordPlayActivity extends BasePlayActivity {
 
         // Leaving after a replay applies the 15-question step that loadSameGameI skipped.
         if (isReplay) {
-            ExamTypeDetails.setQuesCorrectlyAnswered(ExamTypeDetails.getQuesCorrectlyAnswered() + 15);
+            ExamTypeDetails.setQuesCorrectlyAnswered(ExamTypeDetails.getQuesCorrectlyAnswered() + MainActivity.WORDS_PER_PUZZLE);
         }
         super.onBackPressed();
     }
