@@ -354,6 +354,6 @@ public abstract class BasePlayActivity extends FragmentActivity implements OnCli
 
 	public void cancelAlarmIfExists(PendingIntent alarmIntent, AlarmManager am) {
 		// Any failure while cancelling is logged and scheduling carries on.
-		try{am.cancel(alarmIntent);} catch(Exception e){Log.i("MyTag", e.getMessage());};
+		try{am.cancel(alarmIntent);} catch(Exception e){Log.i("MyTag", e.getMessage());}
 	}
 }
